@@ -1,0 +1,21 @@
+package com.ixravel.net;
+
+/**
+ * 请求结果回调，在主线程调用；第一个参数是 RequestHelper.requestData 返回的任务 id。
+ */
+public interface HttpRequest {
+    /**
+     * status 为 "0000"
+     */
+    void requestSuccese(String uri, BaseResponse response);
+
+    /**
+     * 网络错误，response 带 JsonUtils.JsonCode.Http 和 JsonUtils.JsonMessage.Http
+     */
+    void requestError(String uri, String msg, BaseResponse response);
+
+    /**
+     * 服务器返回了其它 status，msg 为该 status
+     */
+    void requestException(String uri, String msg, BaseResponse response);
+}
