@@ -29,6 +29,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
+import java.util.TimeZone;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -43,6 +44,8 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class ApiServer {
     private static final long DAY = 24 * 3600;
+    /** The venues' days, as the app shows them (DateUtil) */
+    private static final TimeZone ZONE = TimeZone.getTimeZone("Asia/Shanghai");
 
     private final String apiKey;
     private final JsonObject data;
@@ -253,7 +256,9 @@ public class ApiServer {
         }
         long day;
         try {
-            day = new SimpleDateFormat("yyyy-MM-dd").parse(p.get("book_date")).getTime() / 1000;
+            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
+            format.setTimeZone(ZONE);
+            day = format.parse(p.get("book_date")).getTime() / 1000;
         } catch (Exception e) {
             return fail("0302", "预订日期错误");
         }
@@ -500,7 +505,7 @@ public class ApiServer {
     }
 
     private static long dayStart(long seconds) {
-        Calendar calendar = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance(ZONE);
         calendar.setTimeInMillis(seconds * 1000);
         calendar.set(Calendar.HOUR_OF_DAY, 0);
         calendar.set(Calendar.MINUTE, 0);
