@@ -6,9 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.ixravel.Looping;
 import com.solrefen.stub.ApiServer;
+import com.solrefen.ui.activity.HomeActivity;
 import com.solrefen.ui.activity.LoginActivity;
 
 import org.junit.After;
@@ -50,6 +52,14 @@ public abstract class AppTest {
     protected static void settle(long millis) {
         long end = System.currentTimeMillis() + millis;
         Looping.until(() -> System.currentTimeMillis() >= end);
+    }
+
+    /** The home screen a logged-in user reaches, once its first order page has arrived. */
+    protected static HomeActivity home() {
+        HomeActivity home = start(HomeActivity.class, loggedIn());
+        ListView orders = (ListView) home.findViewById(R.id.lv_order);
+        Looping.until(() -> orders.getAdapter().getCount() > 0);
+        return home;
     }
 
     protected static <T extends Activity> T start(Class<T> type, Intent intent) {

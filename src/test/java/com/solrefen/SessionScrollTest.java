@@ -48,9 +48,9 @@ public class SessionScrollTest {
         activity.setContentView(sessionView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         sessionView.setData(bigDay(), "2026-12-13");
         shadowOf(Looper.getMainLooper()).idle();
-        CustomScrollView grid = sessionView.findViewById(R.id.csv_data);
-        CustomScrollView times = sessionView.findViewById(R.id.sv_time);
-        CustomScrollView courts = sessionView.findViewById(R.id.csv_place_num);
+        CustomScrollView grid = (CustomScrollView) sessionView.findViewById(R.id.csv_data);
+        CustomScrollView times = (CustomScrollView) sessionView.findViewById(R.id.sv_time);
+        CustomScrollView courts = (CustomScrollView) sessionView.findViewById(R.id.csv_place_num);
 
         grid.scrollTo(60, 40);
         assertEquals(60, times.getScrollX());
