@@ -2,13 +2,10 @@ package com.zennovio;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
-import android.widget.Button;
-import android.widget.LinearLayout;
 
 import com.zennovio.lib.OnTimeWheelChangedListener;
 import com.zennovio.lib.TimeWheelView;
@@ -26,40 +23,14 @@ public class OptionsDialog extends Dialog {
     public OptionsDialog(Context context) {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        LinearLayout content = new LinearLayout(context);
-        content.setOrientation(LinearLayout.VERTICAL);
-        content.setBackgroundColor(Color.WHITE);
-
-        LinearLayout bar = new LinearLayout(context);
-        Button cancel = new Button(context);
-        cancel.setText("取消");
-        Button submit = new Button(context);
-        submit.setText("确定");
-        View space = new View(context);
-        bar.addView(cancel);
-        bar.addView(space, new LinearLayout.LayoutParams(0, 1, 1));
-        bar.addView(submit);
-        content.addView(bar);
-
-        LinearLayout wheels = new LinearLayout(context);
         mWheel1 = new TimeWheelView(context);
         mWheel2 = new TimeWheelView(context);
-        wheels.addView(mWheel1, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-        wheels.addView(mWheel2, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-        content.addView(wheels);
-        setContentView(content);
-
-        Window window = getWindow();
-        window.setGravity(Gravity.BOTTOM);
-        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-
-        cancel.setOnClickListener(new View.OnClickListener() {
+        setContentView(PickerLayout.create(context, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
             }
-        });
-        submit.setOnClickListener(new View.OnClickListener() {
+        }, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (mOnOptionsSelectListener != null) {
@@ -67,7 +38,11 @@ public class OptionsDialog extends Dialog {
                 }
                 dismiss();
             }
-        });
+        }, mWheel1, mWheel2));
+
+        Window window = getWindow();
+        window.setGravity(Gravity.BOTTOM);
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     public void setPicker(ArrayList<String> options1Items) {

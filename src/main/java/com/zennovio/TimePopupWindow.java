@@ -5,8 +5,6 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
 import com.zennovio.lib.OnTimeWheelChangedListener;
@@ -28,63 +26,20 @@ public class TimePopupWindow extends PopupWindow {
     private TimeWheelView mYearWheel;
     private TimeWheelView mMonthWheel;
     private TimeWheelView mDayWheel;
-    private int mStartYear = 1990;
-    private int mEndYear = 2100;
+    private int mStartYear;
     private OnTimeSelectListener mOnTimeSelectListener;
 
     public TimePopupWindow(Context context, Type type) {
         super(context);
-        LinearLayout content = new LinearLayout(context);
-        content.setOrientation(LinearLayout.VERTICAL);
-        content.setBackgroundColor(Color.WHITE);
-
-        LinearLayout bar = new LinearLayout(context);
-        Button cancel = new Button(context);
-        cancel.setText("取消");
-        Button submit = new Button(context);
-        submit.setText("确定");
-        bar.addView(cancel);
-        bar.addView(new View(context), new LinearLayout.LayoutParams(0, 1, 1));
-        bar.addView(submit);
-        content.addView(bar);
-
-        LinearLayout wheels = new LinearLayout(context);
         mYearWheel = new TimeWheelView(context);
         mMonthWheel = new TimeWheelView(context);
         mDayWheel = new TimeWheelView(context);
-        wheels.addView(mYearWheel, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-        wheels.addView(mMonthWheel, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-        wheels.addView(mDayWheel, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-        content.addView(wheels);
-
-        List<String> months = new ArrayList<>();
-        for (int i = 1; i <= 12; i++) {
-            months.add(i + "月");
-        }
-        mMonthWheel.setItems(months);
-        setRange(mStartYear, mEndYear);
-        OnTimeWheelChangedListener daysListener = new OnTimeWheelChangedListener() {
-            @Override
-            public void onChanged(TimeWheelView wheel, int oldValue, int newValue) {
-                updateDays();
-            }
-        };
-        mYearWheel.addChangingListener(daysListener);
-        mMonthWheel.addChangingListener(daysListener);
-
-        setContentView(content);
-        setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
-        setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-        setFocusable(true);
-        setBackgroundDrawable(new ColorDrawable(Color.WHITE));
-
-        cancel.setOnClickListener(new View.OnClickListener() {
+        setContentView(PickerLayout.create(context, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
             }
-        });
-        submit.setOnClickListener(new View.OnClickListener() {
+        }, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (mOnTimeSelectListener != null) {
@@ -94,12 +49,31 @@ public class TimePopupWindow extends PopupWindow {
                 }
                 dismiss();
             }
-        });
+        }, mYearWheel, mMonthWheel, mDayWheel));
+
+        List<String> months = new ArrayList<>();
+        for (int i = 1; i <= 12; i++) {
+            months.add(i + "月");
+        }
+        mMonthWheel.setItems(months);
+        setRange(1990, 2100);
+        OnTimeWheelChangedListener daysListener = new OnTimeWheelChangedListener() {
+            @Override
+            public void onChanged(TimeWheelView wheel, int oldValue, int newValue) {
+                updateDays();
+            }
+        };
+        mYearWheel.addChangingListener(daysListener);
+        mMonthWheel.addChangingListener(daysListener);
+
+        setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+        setFocusable(true);
+        setBackgroundDrawable(new ColorDrawable(Color.WHITE));
     }
 
     public void setRange(int startYear, int endYear) {
         mStartYear = startYear;
-        mEndYear = endYear;
         List<String> years = new ArrayList<>();
         for (int i = startYear; i <= endYear; i++) {
             years.add(i + "年");

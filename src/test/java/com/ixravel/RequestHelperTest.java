@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.ixravel.base.BaseService;
 import com.ixravel.config.Config;
 import com.ixravel.net.BaseResponse;
 import com.ixravel.net.HttpRequest;
@@ -19,6 +20,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -143,6 +145,35 @@ public class RequestHelperTest {
         assertEquals(JsonUtils.JsonCode.Http, recorder.code);
         assertEquals(JsonUtils.JsonMessage.Http, recorder.response.getMsg());
         assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A service that requests with itself as the callback. */
+    public static class RequestingService extends BaseService {
+        final Recorder recorder = new Recorder();
+
+        void request(RequestParams params) {
+            requestDate(params, NamedResponse.class);
+        }
+
+        @Override
+        public void requestSuccese(String uri, BaseResponse response) {
+            recorder.requestSuccese(uri, response);
+        }
+    }
+
+    @Test
+    public void serviceHearsItsRepliesUntilItIsDestroyed() throws Exception {
+        RequestingService service = Robolectric.buildService(RequestingService.class).create().get();
+        service.request(params(host, "ok"));
+        Looping.until(() -> service.recorder.kind != null);
+        assertEquals("球馆 1", ((NamedResponse) service.recorder.response).data);
+
+        service.recorder.kind = null;
+        service.request(params(host, "ok"));
+        service.onDestroy();
+        Thread.sleep(200);
+        Looping.until(() -> true);
+        assertNull(service.recorder.kind);
     }
 
     @Test

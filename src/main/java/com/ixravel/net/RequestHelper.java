@@ -91,7 +91,7 @@ public class RequestHelper {
             return;
         }
         BaseResponse response = RequestUtil.processResponse(content, params.getResponseClass());
-        if ("0000".equals(response.getStatus())) {
+        if (Func.isScuess(content)) {
             request.requestSuccese(taskId, response);
         } else {
             if (params.isToastErrorMsg()) {
