@@ -27,7 +27,7 @@ public class TimeWheelView extends View {
 
     public TimeWheelView(Context context) {
         super(context);
-        float textSize = 18 * getResources().getDisplayMetrics().scaledDensity;
+        float textSize = DensityUtil.dip2px(context, 18);
         mItemHeight = (int) (textSize * 2.2f);
         mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         mPaint.setTextSize(textSize);
