@@ -77,5 +77,9 @@ public class PlaceholdersTest {
         emptyLayout.showView();
         assertEquals(View.VISIBLE, content.getVisibility());
         assertEquals(View.GONE, ((View) error.getParent()).getVisibility());
+
+        EmptyLayout standalone = new EmptyLayout(context);
+        standalone.showEmpty();
+        assertEquals(View.VISIBLE, ((View) ViewFinder.withText(standalone, context.getString(R.string.common_empty_msg)).getParent()).getVisibility());
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.ixravel.config.Config;
+import com.ixravel.util.JsonUtils;
 import com.ixravel.util.StringUtil;
 
 import org.junit.Test;
@@ -14,6 +15,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.Date;
+import java.util.GregorianCalendar;
 
 @RunWith(RobolectricTestRunner.class)
 public class UtilTest {
@@ -24,6 +27,14 @@ public class UtilTest {
         assertNotEquals("", secret);
         assertNotEquals("13800001111 张三", secret);
         assertEquals("13800001111 张三", StringUtil.decryptDES(secret));
+    }
+
+    @Test
+    public void jsonKeepsAnAfternoonDate() {
+        Date date = new GregorianCalendar(2026, 0, 5, 15, 30, 0).getTime();
+        String json = JsonUtils.getInstance().toString(date);
+        assertEquals("\"2026-01-05 15:30:00\"", json);
+        assertEquals(date, JsonUtils.getInstance().toBean(json, Date.class));
     }
 
     private static ByteArrayInputStream properties(String text) {

@@ -20,12 +20,11 @@ public class JsonUtils {
     private static JsonUtils jsonUtil;
 
     /**
-     * The date pattern uses hh, a 12-hour field with no AM/PM marker, so parsing and output both
-     * follow that pattern.
+     * The date pattern uses HH, the 24-hour field, so parsing and output both keep the afternoon.
      */
     private JsonUtils() {
         builder = new GsonBuilder();
-        builder.setDateFormat("yyyy-MM-dd hh:mm:ss");
+        builder.setDateFormat("yyyy-MM-dd HH:mm:ss");
         gson = builder.create();
     }
 

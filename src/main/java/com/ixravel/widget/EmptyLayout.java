@@ -68,6 +68,9 @@ public class EmptyLayout extends RelativeLayout {
 	public EmptyLayout(Context mContext, View view, boolean isShowEmptyLayout) {
 		this(mContext, view);
 		this.isShowEmptyLayout = isShowEmptyLayout;
+		if (isShowEmptyLayout) {
+			changeEmptyType();
+		}
 	}
 
 	public EmptyLayout(Context context, AttributeSet attrs) {
@@ -169,6 +172,7 @@ public class EmptyLayout extends RelativeLayout {
 				mErrorView.setLayoutParams(params);
 				rlt.addView(mErrorView);
 			}
+			addView(rlt);
 			mViewsAdded = true;
 		}
 

@@ -82,8 +82,7 @@ public class LoadingView extends RelativeLayout {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if (keyCode == KeyEvent.KEYCODE_BACK && mCanceledOnTouchOutside
-				&& mCanceledOnTouchBackButton) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && mCanceledOnTouchBackButton) {
 			setVisibility(View.GONE);
 			return true;
 		}
