@@ -14,6 +14,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.ixravel.Looping;
 import com.ixravel.ViewFinder;
+import com.solrefen.bean.LoginEntry;
 import com.solrefen.ui.activity.HomeActivity;
 import com.solrefen.ui.activity.LoginActivity;
 import com.solrefen.utils.DBUtil;
@@ -51,15 +52,19 @@ public class AccountTest extends AppTest {
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
     }
 
+    private static void pickBusiness(HomeActivity home, int row) {
+        home.findViewById(R.id.rl_business).performClick();
+        OptionsDialog picker = (OptionsDialog) ShadowDialog.getLatestDialog();
+        List<TimeWheelView> wheels = ViewFinder.all(picker.getWindow().getDecorView(), TimeWheelView.class);
+        wheels.get(0).setCurrentItem(row);
+        ViewFinder.withText(picker.getWindow().getDecorView(), "确定").performClick();
+    }
+
     @Test
     public void switchingBusinessStoresItReloadsOrdersAndSessionsAndSendsThePushToken() {
         HomeActivity home = accountScreen();
         storePushIds();
-        home.findViewById(R.id.rl_business).performClick();
-        OptionsDialog picker = (OptionsDialog) ShadowDialog.getLatestDialog();
-        List<TimeWheelView> wheels = ViewFinder.all(picker.getWindow().getDecorView(), TimeWheelView.class);
-        wheels.get(0).setCurrentItem(1);
-        ViewFinder.withText(picker.getWindow().getDecorView(), "确定").performClick();
+        pickBusiness(home, 1);
 
         assertEquals("海湾游泳中心", ((TextView) home.findViewById(R.id.tv_business)).getText().toString());
         assertEquals("游泳", ((TextView) home.findViewById(R.id.tv_category)).getText().toString());
@@ -74,6 +79,19 @@ public class AccountTest extends AppTest {
         Looping.until(() -> server.getPushTokens().containsKey("dev-1"));
         assertEquals("2", server.getPushTokens().get("dev-1").get("suppliers_id"));
         assertEquals("reg-1", server.getPushTokens().get("dev-1").get("registration_id"));
+    }
+
+    @Test
+    public void aBusinessWithNoCategoriesIsNotSwitchedTo() {
+        Intent intent = loggedIn();
+        List<LoginEntry.DataEntity.SuppliersMsgEntity> suppliers = DBUtil.getSuppliersData(RuntimeEnvironment.getApplication());
+        suppliers.get(1).getCategories().clear();
+        DBUtil.saveSuppliersData(RuntimeEnvironment.getApplication(), suppliers);
+        HomeActivity home = start(HomeActivity.class, intent);
+        home.findViewById(R.id.rb_account).performClick();
+        pickBusiness(home, 1);
+        assertEquals("1", PreferencesUtil.getInstance().getString(KeyUtil.SUPPLIERS_ID));
+        assertEquals("羽毛球", ((TextView) home.findViewById(R.id.tv_category)).getText().toString());
     }
 
     @Test

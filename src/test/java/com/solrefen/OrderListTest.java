@@ -1,6 +1,7 @@
 package com.solrefen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 import java.util.List;
+import java.util.TimeZone;
 
 public class OrderListTest extends AppTest {
 
@@ -91,6 +93,19 @@ public class OrderListTest extends AppTest {
         search(home, list);
         assertEquals(0, count(list));
         assertEquals(View.VISIBLE, home.findViewById(R.id.tv_order_empty).getVisibility());
+    }
+
+    @Test
+    public void dateLabelsCompareWholeDates() {
+        long now = System.currentTimeMillis() / 1000;
+        assertEquals("今天", DateUtil.getCurrentWeekOfMonth(now, true));
+        assertNotEquals("今天", DateUtil.getCurrentWeekOfMonth(now - 7 * 24 * 3600, true));
+
+        Calendar firstOfMonth = Calendar.getInstance(TimeZone.getTimeZone("Asia/Shanghai"));
+        firstOfMonth.set(2026, Calendar.DECEMBER, 1, 10, 0, 0);
+        long first = firstOfMonth.getTimeInMillis() / 1000;
+        DateUtil.setTimeError(first - now, RuntimeEnvironment.getApplication());
+        assertEquals("昨天20:00", DateUtil.getPublicTimeString(RuntimeEnvironment.getApplication(), first - 14 * 3600));
     }
 
     @Test

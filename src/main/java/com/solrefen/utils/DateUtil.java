@@ -373,9 +373,8 @@ public class DateUtil {
         }
 
         if (isToday){
-            // Only the weekday is compared with today's, so any date that falls on the same
-            // weekday as today also shows "今天".
-            if (getWeekOfMonthByToday()==week_of_monthDate){
+            // The whole date is compared with today's, so only today itself shows "今天".
+            if (getMD(createTime,"yyyy-MM-dd").equals(getMD(System.currentTimeMillis(),"yyyy-MM-dd"))){
                 currentWeekOfMonth="今天";
             }
         }
@@ -581,9 +580,9 @@ public class DateUtil {
         int minute = 0;
         try {
             createtimeYear = Integer.valueOf(getMD(createTime,"yyyy"));
-            createtimeDay = Integer.valueOf(getMD(createTime,"dd"));
+            createtimeDay = Integer.valueOf(getMD(createTime,"D"));
             nowYear = Integer.valueOf(getMD(getNowNetTime(context),"yyyy"));
-            nowDay = Integer.valueOf(getMD(getNowNetTime(context),"dd"));
+            nowDay = Integer.valueOf(getMD(getNowNetTime(context),"D"));
             // This uses the raw createTime, so the minute count is correct only when createTime is
             // in seconds, the same unit as getNowNetTime.
             minute = (int) (getNowNetTime(context)-createTime)/60;
@@ -596,9 +595,8 @@ public class DateUtil {
             if (minute > 3*24*60){
                 strPublicTime = getMD(createTime,"M月dd日");
             }else {
-                // This compares day-of-month numbers only, so across a month boundary the
-                // difference can be negative or large. In that case none of the branches below
-                // match and the result stays "".
+                // Days of the year are compared, both in the same year, so a month boundary
+                // does not change the difference.
                 int datePressDiff = nowDay-createtimeDay;
                 if (datePressDiff == 0){//同一天
                     // A difference of 0 or 1 minute, or a negative one from a future timestamp,

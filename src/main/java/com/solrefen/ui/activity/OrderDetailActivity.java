@@ -111,11 +111,12 @@ public class OrderDetailActivity extends BaseActivity {
 
     //获取订单详情
     private void doGetOrderInfoReq() {
-        // The loading view is shown before the id check, and the early return does not hide it
-        // again, so with a missing id it stays visible after the toast.
+        // The loading view is shown before the id check, and the early return hides it again, so
+        // with a missing id only the toast remains.
         loadingView.setVisibility(View.VISIBLE);
         if (StringUtil.isEmpty(orderId) || StringUtil.isEmpty(businessId) || StringUtil.isEmpty(suppliersId)) {
             showToast("网络连接错误");
+            loadingView.setVisibility(View.GONE);
             return;
         }
         RequestParams mRequestParams = new RequestParams();

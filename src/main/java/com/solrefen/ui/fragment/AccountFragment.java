@@ -107,13 +107,12 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
             public void onOptionsSelect(int options1, int option2, int options3) {
                 // options1 indexes suppliersData and option2 indexes that supplier's categories,
                 // which matches the order initBusinessOption feeds to the picker. Both lists must
-                // stay in the same order or the wrong supplier is saved.
-                if (suppliersData != null) {
+                // stay in the same order or the wrong supplier is saved. A supplier with no
+                // category row to pick is not switched to.
+                if (suppliersData != null && option2 < suppliersData.get(options1).getCategories().size()) {
                     String suppliersId = suppliersData.get(options1).getSuppliers_id();
                     String busniessId = suppliersData.get(options1).getBusiness_id();
                     String businessName = suppliersData.get(options1).getName();
-                    // A supplier whose category list is empty makes this get throw, so the picker
-                    // must only offer category rows that exist.
                     String categoryId = suppliersData.get(options1).getCategories().get(option2).getCategory_id();
                     String categoryName = suppliersData.get(options1).getCategories().get(option2).getCategory_name();
                     tvCategory.setText(categoryName);

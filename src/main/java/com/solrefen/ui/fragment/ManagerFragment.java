@@ -119,8 +119,10 @@ public class ManagerFragment extends BaseFragment {
                         .callback(new MaterialDialog.ButtonCallback() {
                             @Override
                             public void onPositive(MaterialDialog dialog) {
-                                // The unlock request sends the name and phone fields, not the
-                                // parameters shown in this dialog.
+                                // The unlock request sends the name and phone shown in this
+                                // dialog.
+                                ManagerFragment.this.name = name;
+                                ManagerFragment.this.phone = phone;
                                 doUnLockCourtReq(id);
                                 super.onPositive(dialog);
                             }

@@ -241,8 +241,8 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener,
                 rlOrder.haveMoreData(false);
             }
         } else {
-            // An empty page after page 1 leaves the rows already loaded and only stops paging
-            // through the earlier short-page result.
+            // An empty page after page 1 leaves the rows already loaded and stops paging.
+            rlOrder.haveMoreData(false);
             if (page == 1) {
                 adapter.notifyDataSetChanged();
                 tvEmpty.setVisibility(View.VISIBLE);
@@ -410,13 +410,14 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener,
                 holder.getView(R.id.rl_order_venue_no3).setVisibility(View.GONE);
                 holder.getView(R.id.rl_order_venue_no4).setVisibility(View.GONE);
                 //*************遍历
+                String goodsText = "";
                 for (int i = 0; i < entity.getOrder_goods_list().size(); i++) {
                     if (entity.getOrder_type() == 1) {
-                        holder.setText(R.id.tv_order_type, entity.getOrder_goods_list().get(i).getGoods_name() + " X" + entity.getOrder_goods_list().get(i).getGoods_number());
+                        goodsText += entity.getOrder_goods_list().get(i).getGoods_name() + " X" + entity.getOrder_goods_list().get(i).getGoods_number() + "\n";
                     } else if (entity.getOrder_type() == 7) {
-                        holder.setText(R.id.tv_order_type, entity.getOrder_goods_list().get(i).getGoods_name() + " X" + entity.getOrder_goods_list().get(i).getGoods_number()
+                        goodsText += entity.getOrder_goods_list().get(i).getGoods_name() + " X" + entity.getOrder_goods_list().get(i).getGoods_number()
                                 + "  " + DateUtil.getMD(entity.getOrder_goods_list().get(i).getCourt_start_time(), "HH:mm") + "-"
-                                + DateUtil.getMD(entity.getOrder_goods_list().get(i).getCourt_end_time(), "HH:mm"));
+                                + DateUtil.getMD(entity.getOrder_goods_list().get(i).getCourt_end_time(), "HH:mm") + "\n";
                     } else {
                         // Only the first four goods have slots; items at index 4 and above are
                         // skipped without being shown.
@@ -450,6 +451,7 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener,
                         }
                     }
                 }
+                holder.setText(R.id.tv_order_type, goodsText.trim());
             }
         };
         lvOrder.setAdapter(adapter);
