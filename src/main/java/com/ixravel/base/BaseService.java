@@ -39,9 +39,9 @@ public class BaseService extends Service implements HttpRequest {
 	 * Overwrites the response class and method on the caller's params before sending. The service
 	 * acts as both context and result callback.
 	 */
-	protected String requestDate(RequestParams params, Class<?> cls, int reuqetMethod) {
+	protected String requestDate(RequestParams params, Class<?> cls, int requestMethod) {
 		params.setResponseClass(cls);
-		params.setMethod(reuqetMethod);
+		params.setMethod(requestMethod);
 		return RequestHelper.getInstance().requestData(this, this, params);
 	}
 

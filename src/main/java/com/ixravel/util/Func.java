@@ -77,8 +77,7 @@ public class Func {
      * 显示在屏幕中间
      */
     public static void showCenterToast(Context ct, CharSequence str) {
-        // Passes 3000 as the duration, in whatever unit showCenterToast takes.
-        ToastUtils.getInstance().showCenterToast(ct, str, 3000);
+        ToastUtils.getInstance().showCenterToast(ct, str, ToastUtils.LENGTH_LONG);
     }
 
     /**

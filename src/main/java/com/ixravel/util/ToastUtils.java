@@ -72,7 +72,7 @@ public class ToastUtils {
 	 * @param text
 	 */
 	public void showCenterToast(Context context, CharSequence text) {
-		showCenterToast(context, text, 2500);
+		showCenterToast(context, text, LENGTH_SHORT);
 	}
 
 	/**
@@ -85,9 +85,9 @@ public class ToastUtils {
 	public void showCenterToast(Context context, CharSequence text,
 			int duration) {
 		if (duration == Toast.LENGTH_LONG) {
-			duration = 3000;
-		} else if (duration == 0) {
-			duration = 2500;
+			duration = LENGTH_LONG;
+		} else if (duration == Toast.LENGTH_SHORT) {
+			duration = LENGTH_SHORT;
 		}
 		if (mToastDialog != null && mToastDialog.isShowing()) {
 			mToastDialog.cancel();

@@ -90,7 +90,7 @@ public class EmptyLayout extends RelativeLayout {
 					null);
 		}
 		if (mLoadingView == null) {
-			mLoadingView = (View) new LoadingView(mContext);
+			mLoadingView = new LoadingView(mContext);
 		}
 		if (mErrorView == null) {
 			mErrorView = (ViewGroup) mInflater.inflate(R.layout.view_error,
@@ -118,7 +118,7 @@ public class EmptyLayout extends RelativeLayout {
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 					ViewGroup.LayoutParams.MATCH_PARENT,
 					ViewGroup.LayoutParams.MATCH_PARENT);
-			params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+			params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 
 			rlt = new RelativeLayout(mContext);
 			rlt.setLayoutParams(params);
@@ -154,7 +154,7 @@ public class EmptyLayout extends RelativeLayout {
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 					ViewGroup.LayoutParams.MATCH_PARENT,
 					ViewGroup.LayoutParams.MATCH_PARENT);
-			params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+			params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 
 			rlt = new RelativeLayout(mContext);
 			rlt.setLayoutParams(params);

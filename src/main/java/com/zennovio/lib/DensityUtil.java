@@ -44,38 +44,38 @@ public class DensityUtil {
 
 	private static float scale;
 
-	public static void getInitial(Activity paramActivity) {
-		DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-		paramActivity.getWindowManager().getDefaultDisplay()
-				.getMetrics(localDisplayMetrics);
-		width = localDisplayMetrics.widthPixels;
-		height = localDisplayMetrics.heightPixels;
-		density = localDisplayMetrics.density;
-		densityDpi = localDisplayMetrics.densityDpi;
+	public static void getInitial(Activity activity) {
+		DisplayMetrics displayMetrics = new DisplayMetrics();
+		activity.getWindowManager().getDefaultDisplay()
+				.getMetrics(displayMetrics);
+		width = displayMetrics.widthPixels;
+		height = displayMetrics.heightPixels;
+		density = displayMetrics.density;
+		densityDpi = displayMetrics.densityDpi;
 
 		// Diagonal in inches: pixels divided by density times 160 dpi, e.g. 1080x1920 at 3.0 is
 		// about 4.6.
 		size = Math.sqrt(Math.pow(width, 2) + Math.pow(height, 2));
 		size /= density * 160;
 
-		Rect localRect = new Rect();
-		paramActivity.getWindow().getDecorView()
-				.getWindowVisibleDisplayFrame(localRect);
-		stateHeight = localRect.top;
+		Rect visibleFrame = new Rect();
+		activity.getWindow().getDecorView()
+				.getWindowVisibleDisplayFrame(visibleFrame);
+		stateHeight = visibleFrame.top;
 		// This overwrites the full display height with the visible frame height, excluding the
 		// status bar.
-		height = localRect.bottom - localRect.top;
+		height = visibleFrame.bottom - visibleFrame.top;
 
-		WindowManager windowManager = paramActivity.getWindowManager();
+		WindowManager windowManager = activity.getWindowManager();
 		iScrWidth = windowManager.getDefaultDisplay().getWidth();
 		iScrHeight = windowManager.getDefaultDisplay().getHeight();
 		// Version lookup failures are swallowed, leaving the previous values.
 		try {
-			String PackageName = paramActivity.getPackageName();
-			versionName = paramActivity.getPackageManager().getPackageInfo(
-					PackageName, 0).versionName;
-			versionCode = paramActivity.getPackageManager().getPackageInfo(
-					PackageName, 0).versionCode;
+			String packageName = activity.getPackageName();
+			versionName = activity.getPackageManager().getPackageInfo(
+					packageName, 0).versionName;
+			versionCode = activity.getPackageManager().getPackageInfo(
+					packageName, 0).versionCode;
 		} catch (Exception ex) {
 
 		}
