@@ -44,18 +44,18 @@ public class RequestHelperTest {
         BaseResponse response;
 
         @Override
-        public void requestSuccese(String uri, BaseResponse response) {
-            record("success", uri, null, response);
+        public void requestSuccess(String taskId, BaseResponse response) {
+            record("success", taskId, null, response);
         }
 
         @Override
-        public void requestError(String uri, String msg, BaseResponse response) {
-            record("error", uri, msg, response);
+        public void requestError(String taskId, String code, BaseResponse response) {
+            record("error", taskId, code, response);
         }
 
         @Override
-        public void requestException(String uri, String msg, BaseResponse response) {
-            record("exception", uri, msg, response);
+        public void requestException(String taskId, String code, BaseResponse response) {
+            record("exception", taskId, code, response);
         }
 
         private void record(String kind, String taskId, String code, BaseResponse response) {
@@ -152,12 +152,12 @@ public class RequestHelperTest {
         final Recorder recorder = new Recorder();
 
         void request(RequestParams params) {
-            requestDate(params, NamedResponse.class);
+            requestData(params, NamedResponse.class);
         }
 
         @Override
-        public void requestSuccese(String uri, BaseResponse response) {
-            recorder.requestSuccese(uri, response);
+        public void requestSuccess(String taskId, BaseResponse response) {
+            recorder.requestSuccess(taskId, response);
         }
     }
 

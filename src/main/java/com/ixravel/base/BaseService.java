@@ -12,15 +12,15 @@ import com.ixravel.net.RequestParams;
 public class BaseService extends Service implements HttpRequest {
 
 	@Override
-	public void requestSuccese(String uri, BaseResponse response) {
+	public void requestSuccess(String taskId, BaseResponse response) {
 	}
 
 	@Override
-	public void requestError(String uri, String msg, BaseResponse response) {
+	public void requestError(String taskId, String code, BaseResponse response) {
 	}
 
 	@Override
-	public void requestException(String uri, String msg, BaseResponse response) {
+	public void requestException(String taskId, String code, BaseResponse response) {
 	}
 
 	@Override
@@ -31,15 +31,15 @@ public class BaseService extends Service implements HttpRequest {
 	/**
 	 * Uses method 0, the default request method set on the params.
 	 */
-	protected String requestDate(RequestParams params, Class<?> cls) {
-		return requestDate(params, cls, 0);
+	protected String requestData(RequestParams params, Class<?> cls) {
+		return requestData(params, cls, 0);
 	}
 
 	/**
 	 * Overwrites the response class and method on the caller's params before sending. The service
 	 * acts as both context and result callback.
 	 */
-	protected String requestDate(RequestParams params, Class<?> cls, int requestMethod) {
+	protected String requestData(RequestParams params, Class<?> cls, int requestMethod) {
 		params.setResponseClass(cls);
 		params.setMethod(requestMethod);
 		return RequestHelper.getInstance().requestData(this, this, params);

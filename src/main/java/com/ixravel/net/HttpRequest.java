@@ -7,15 +7,15 @@ public interface HttpRequest {
     /**
      * status 为 "0000"
      */
-    void requestSuccese(String uri, BaseResponse response);
+    void requestSuccess(String taskId, BaseResponse response);
 
     /**
      * 网络错误，response 带 JsonUtils.JsonCode.Http 和 JsonUtils.JsonMessage.Http
      */
-    void requestError(String uri, String msg, BaseResponse response);
+    void requestError(String taskId, String code, BaseResponse response);
 
     /**
-     * 服务器返回了其它 status，msg 为该 status
+     * 服务器返回了其它 status，code 为该 status
      */
-    void requestException(String uri, String msg, BaseResponse response);
+    void requestException(String taskId, String code, BaseResponse response);
 }

@@ -91,8 +91,8 @@ public class RequestHelper {
             return;
         }
         BaseResponse response = RequestUtil.processResponse(content, params.getResponseClass());
-        if (Func.isScuess(content)) {
-            request.requestSuccese(taskId, response);
+        if (Func.isSuccess(content)) {
+            request.requestSuccess(taskId, response);
         } else {
             if (params.isToastErrorMsg()) {
                 Func.toast(context, response.getMsg());

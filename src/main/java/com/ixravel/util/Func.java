@@ -100,7 +100,7 @@ public class Func {
     /**
      * 判断是否返回成功
      */
-    public static boolean isScuess(String json) {
+    public static boolean isSuccess(String json) {
         try {
             JSONObject jsonObject = new JSONObject(json);
             String status = jsonObject.optString("status");

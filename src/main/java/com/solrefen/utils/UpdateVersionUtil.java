@@ -52,7 +52,7 @@ public class UpdateVersionUtil implements HttpRequest {
     }
 
     @Override
-    public void requestSuccese(String uri, BaseResponse response) {
+    public void requestSuccess(String taskId, BaseResponse response) {
         ConfigEntry.DataEntity data = ((ConfigEntry) response).getData();
         DBUtil.saveConfigData(mActivity, data);
         ConfigEntry.DataEntity.UpdateProfileEntity profile = data.getUpdate_profile();
@@ -64,11 +64,11 @@ public class UpdateVersionUtil implements HttpRequest {
     }
 
     @Override
-    public void requestError(String uri, String msg, BaseResponse response) {
+    public void requestError(String taskId, String code, BaseResponse response) {
     }
 
     @Override
-    public void requestException(String uri, String msg, BaseResponse response) {
+    public void requestException(String taskId, String code, BaseResponse response) {
     }
 
     /**

@@ -51,12 +51,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             params.put("user_name", userName);
             params.put("password", password);
             params.setUrlType(CommonUrl.INTERFACE);
-            requestDate(params, LoginEntry.class);
+            requestData(params, LoginEntry.class);
         }
     }
 
     @Override
-    public void requestSuccese(String taskId, BaseResponse response) {
+    public void requestSuccess(String taskId, BaseResponse response) {
         LoginEntry.DataEntity data = ((LoginEntry) response).getData();
         PreferencesUtil.getInstance().putString(KeyUtil.USER_ID, data.getUser_id());
         PreferencesUtil.getInstance().putString(KeyUtil.LOGIN_ENCODE, data.getLogin_encode());

@@ -125,9 +125,9 @@ public class OrderDetailActivity extends BaseActivity {
         mRequestParams.put("suppliers_id", suppliersId);
         mRequestParams.put("business_id", businessId);
         mRequestParams.setUrlType(CommonUrl.INTERFACE);
-        // Keeps the task id of the request; the response arrives later in requestSuccese,
+        // Keeps the task id of the request; the response arrives later in requestSuccess,
         // requestError or requestException.
-        mGetOrderInfoTaskId = requestDate(mRequestParams, OrderDetailEntry.class);
+        mGetOrderInfoTaskId = requestData(mRequestParams, OrderDetailEntry.class);
     }
 
     /**
@@ -326,7 +326,7 @@ public class OrderDetailActivity extends BaseActivity {
     }
 
     @Override
-    public void requestSuccese(String taskId, BaseResponse response) {
+    public void requestSuccess(String taskId, BaseResponse response) {
         // The cast assumes every successful response is an OrderDetailEntry, which holds while
         // doGetOrderInfoReq is the only request this screen makes. taskId is not compared with
         // mGetOrderInfoTaskId.
@@ -335,7 +335,7 @@ public class OrderDetailActivity extends BaseActivity {
     }
 
     @Override
-    public void requestError(String taskId, String errorMsg, BaseResponse response) {
+    public void requestError(String taskId, String code, BaseResponse response) {
         // When an earlier load already filled mOrderDetailEntry, a failed refresh keeps the old
         // details visible and only hides the spinner. The refresh prompt appears only when nothing
         // has loaded yet.
@@ -348,7 +348,7 @@ public class OrderDetailActivity extends BaseActivity {
     }
 
     @Override
-    public void requestException(String taskId, String errorMsg, BaseResponse response) {
+    public void requestException(String taskId, String code, BaseResponse response) {
         if (null == mOrderDetailEntry) {
             scrollView.setVisibility(View.GONE);
             // Unlike requestError, the prompt shows the response's own message, so response must

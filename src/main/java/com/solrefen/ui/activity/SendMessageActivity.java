@@ -172,9 +172,9 @@ public class SendMessageActivity extends BaseActivity implements View.OnClickLis
         // Errors are not toasted by the request layer; requestError and requestException show
         // response.getMsg() themselves.
         requestParams.setToastErrorMsg(false);
-        // The task id returned is kept so that requestSuccese can tell which request a reply
+        // The task id returned is kept so that requestSuccess can tell which request a reply
         // belongs to.
-        getAdminListTaskId = requestDate(requestParams, AdminEntry.class);
+        getAdminListTaskId = requestData(requestParams, AdminEntry.class);
     }
 
     /**
@@ -198,7 +198,7 @@ public class SendMessageActivity extends BaseActivity implements View.OnClickLis
         requestParams.put("system_source", "1");//发送来源
         requestParams.setUrlType(CommonUrl.INTERFACE);
         requestParams.setToastErrorMsg(false);
-        sendSmsTaskId = requestDate(requestParams, BaseResponse.class);
+        sendSmsTaskId = requestData(requestParams, BaseResponse.class);
     }
 
     private void hintKbTwo() {
@@ -213,8 +213,8 @@ public class SendMessageActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void requestSuccese(String taskId, BaseResponse response) {
-        super.requestSuccese(taskId, response);
+    public void requestSuccess(String taskId, BaseResponse response) {
+        super.requestSuccess(taskId, response);
         hideLoading();
         mLoadingView.setVisibility(View.GONE);
         // Both loading indicators are hidden before the task is checked, so one reply hides them
@@ -245,16 +245,16 @@ public class SendMessageActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void requestError(String taskId, String requestAction, BaseResponse response) {
-        super.requestError(taskId, requestAction, response);
+    public void requestError(String taskId, String code, BaseResponse response) {
+        super.requestError(taskId, code, response);
         hideLoading();
         mLoadingView.setVisibility(View.GONE);
         showToast(response.getMsg());
     }
 
     @Override
-    public void requestException(String taskId, String requestAction, BaseResponse response) {
-        super.requestException(taskId, requestAction, response);
+    public void requestException(String taskId, String code, BaseResponse response) {
+        super.requestException(taskId, code, response);
         hideLoading();
         mLoadingView.setVisibility(View.GONE);
         showToast(response.getMsg());

@@ -275,7 +275,7 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
         params.put("registration_id", PreferencesUtil.getInstance().getString(KeyUtil.REGISTRATION_ID));
         params.put("device_id", PreferencesUtil.getInstance().getString(KeyUtil.DEVICE_ID));
         params.put("suppliers_id", PreferencesUtil.getInstance().getString(KeyUtil.SUPPLIERS_ID));
-        requestDate(params, BaseResponse.class);
+        requestData(params, BaseResponse.class);
     }
 
     @Override

@@ -52,7 +52,7 @@ public class ManagerFragment extends BaseFragment {
     int canReflash = 0;
 
     /**
-     * Task ids returned by requestDate. Responses are routed by comparing against these, so each
+     * Task ids returned by requestData. Responses are routed by comparing against these, so each
      * new request replaces the id of the previous one of its kind.
      */
     private String mGetBookingGoodsTaskId = "";
@@ -74,7 +74,7 @@ public class ManagerFragment extends BaseFragment {
                 mBookDate = dateStringList.get(index);
                 doGetBookingGoodsReq();
                 // The view is cleared right after the request is started. The new data fills it in
-                // requestSuccese.
+                // requestSuccess.
                 mSessionView.clear();
             }
 
@@ -212,8 +212,8 @@ public class ManagerFragment extends BaseFragment {
     }
 
     @Override
-    public void requestSuccese(String taskId, BaseResponse response) {
-        super.requestSuccese(taskId, response);
+    public void requestSuccess(String taskId, BaseResponse response) {
+        super.requestSuccess(taskId, response);
 
         if (taskId.equals(mGetBookingGoodsTaskId)) {
             // The load request is made with BookingGoodsEntry.class, so this cast holds for
@@ -259,7 +259,7 @@ public class ManagerFragment extends BaseFragment {
         params.put("book_date", mBookDate);
 
         params.setToastErrorMsg(false);
-        mGetBookingGoodsTaskId = requestDate(params, BookingGoodsEntry.class);
+        mGetBookingGoodsTaskId = requestData(params, BookingGoodsEntry.class);
 
     }
 
@@ -274,7 +274,7 @@ public class ManagerFragment extends BaseFragment {
         params.put("locked", "1");
         params.put("name", name);
         params.put("phone", phone);
-        mLockCourtTaskId = requestDate(params, BookingGoodsEntry.class);
+        mLockCourtTaskId = requestData(params, BookingGoodsEntry.class);
     }
 
     /**
@@ -291,7 +291,7 @@ public class ManagerFragment extends BaseFragment {
         params.put("locked", "0");
         params.put("name", name);
         params.put("phone", phone);
-        mUnLockCourtTaskId = requestDate(params, BookingGoodsEntry.class);
+        mUnLockCourtTaskId = requestData(params, BookingGoodsEntry.class);
     }
 
     @Override

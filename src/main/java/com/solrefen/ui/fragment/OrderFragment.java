@@ -218,7 +218,7 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener,
     }
 
     @Override
-    public void requestSuccese(String taskId, BaseResponse response) {
+    public void requestSuccess(String taskId, BaseResponse response) {
         loadingOver();
         tvEmpty.setVisibility(View.GONE);
         mOrderEntry = (OrderEntry) response;
@@ -496,7 +496,7 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener,
         // Errors are not toasted by the request layer, because requestError and requestException
         // show the message themselves.
         params.setToastErrorMsg(false);
-        mGetOrderListTaskId = requestDate(params, OrderEntry.class);
+        mGetOrderListTaskId = requestData(params, OrderEntry.class);
     }
 
     public void loadingOver() {

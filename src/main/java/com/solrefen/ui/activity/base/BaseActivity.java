@@ -81,7 +81,7 @@ public abstract class BaseActivity extends BaseSwipeBackCompatActivity implement
     /**
      * @return 任务 id，与回调的第一个参数对应
      */
-    protected String requestDate(RequestParams params, Class<?> cls) {
+    protected String requestData(RequestParams params, Class<?> cls) {
         params.setResponseClass(cls);
         return RequestHelper.getInstance().requestData(this, this, params);
     }
@@ -91,7 +91,7 @@ public abstract class BaseActivity extends BaseSwipeBackCompatActivity implement
     }
 
     @Override
-    public void requestSuccese(String taskId, BaseResponse response) {
+    public void requestSuccess(String taskId, BaseResponse response) {
     }
 
     @Override

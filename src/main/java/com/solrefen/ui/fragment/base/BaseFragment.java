@@ -104,7 +104,7 @@ public abstract class BaseFragment extends Fragment implements BaseView, HttpReq
     /**
      * @return 任务 id，与回调的第一个参数对应
      */
-    protected String requestDate(RequestParams params, Class<?> cls) {
+    protected String requestData(RequestParams params, Class<?> cls) {
         params.setResponseClass(cls);
         return RequestHelper.getInstance().requestData(getActivity(), this, params);
     }
@@ -126,7 +126,7 @@ public abstract class BaseFragment extends Fragment implements BaseView, HttpReq
     }
 
     @Override
-    public void requestSuccese(String taskId, BaseResponse response) {
+    public void requestSuccess(String taskId, BaseResponse response) {
     }
 
     @Override
