@@ -3,7 +3,7 @@ package com.solrefen.api;
 import com.ixravel.config.Config;
 
 public class CommonUrl {
-    public static boolean Dubeg = Config.DEBUG;
+    public static boolean Debug = Config.DEBUG;
     public static boolean MobclickAgent = Config.MOBCLICKAGENT;
     public static String API_KEY = Config.API_KEY;
     public static String Host = Config.HOST;

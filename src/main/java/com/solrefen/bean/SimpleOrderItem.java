@@ -1,13 +1,13 @@
 package com.solrefen.bean;
 
 /**
- * 已选场次：text1 场地名，text2 开始时间，text3 结束时间
+ * 已选场次：场地名、开始时间、结束时间
  */
 public class SimpleOrderItem {
     private String id;
-    private String text1;
-    private String text2;
-    private String text3;
+    private String courtName;
+    private String startTime;
+    private String endTime;
     private String phone;
     private String goodsId;
 
@@ -19,28 +19,28 @@ public class SimpleOrderItem {
         this.id = id;
     }
 
-    public String getText1() {
-        return text1;
+    public String getCourtName() {
+        return courtName;
     }
 
-    public void setText1(String text1) {
-        this.text1 = text1;
+    public void setCourtName(String courtName) {
+        this.courtName = courtName;
     }
 
-    public String getText2() {
-        return text2;
+    public String getStartTime() {
+        return startTime;
     }
 
-    public void setText2(String text2) {
-        this.text2 = text2;
+    public void setStartTime(String startTime) {
+        this.startTime = startTime;
     }
 
-    public String getText3() {
-        return text3;
+    public String getEndTime() {
+        return endTime;
     }
 
-    public void setText3(String text3) {
-        this.text3 = text3;
+    public void setEndTime(String endTime) {
+        this.endTime = endTime;
     }
 
     public void setPhone(String phone) {

@@ -29,7 +29,7 @@ public class DBUtil {
      * read returns null instead of an old value. The bean's object graph must be Serializable, or
      * the write is logged and nothing changes.
      */
-    private static void saveBeanToPrefences(String key, Object bean) {
+    private static void saveBeanToPreferences(String key, Object bean) {
         SharedPreferences pre = SolreFenApplication.getApplicationInstance().getSharedPreferences(key, Context.MODE_PRIVATE);
         String base64 = "";
         if (bean != null) {
@@ -39,7 +39,7 @@ public class DBUtil {
                 baos = new ByteArrayOutputStream();
                 oos = new ObjectOutputStream(baos);
                 oos.writeObject(bean);
-                // DEFAULT inserts line breaks. The decoder in getBeanFromPrefences uses the same
+                // DEFAULT inserts line breaks. The decoder in getBeanFromPreferences uses the same
                 // flag and accepts them.
                 base64 = new String(android.util.Base64.encode(baos.toByteArray(), android.util.Base64.DEFAULT));
                 SharedPreferences.Editor editor = pre.edit();
@@ -66,7 +66,7 @@ public class DBUtil {
      * The file is named by key, but the entry is stored under mapKey. One file can hold several
      * beans this way. A null bean removes only mapKey.
      */
-    private static void saveBeanToPrefences(String key, String mapKey, Object bean) {
+    private static void saveBeanToPreferences(String key, String mapKey, Object bean) {
         SharedPreferences pre = SolreFenApplication.getApplicationInstance().getSharedPreferences(key, Context.MODE_PRIVATE);
         String base64 = "";
         if (bean != null) {
@@ -100,7 +100,7 @@ public class DBUtil {
      * Every exception is caught and only logged, so a class that no longer matches the stored
      * bytes reads as null.
      */
-    private static Object getBeanFromPrefences(String key) {
+    private static Object getBeanFromPreferences(String key) {
         SharedPreferences pre = SolreFenApplication.getApplicationInstance().getSharedPreferences(key, Context.MODE_PRIVATE);
         String base64 = pre.getString(key, "");
         Object bean = null;
@@ -133,20 +133,20 @@ public class DBUtil {
      * element.
      */
     public static List<LoginEntry.DataEntity.SuppliersMsgEntity> getSuppliersData(Context context) {
-        return (List<LoginEntry.DataEntity.SuppliersMsgEntity>) getBeanFromPrefences("SuppliersData");
+        return (List<LoginEntry.DataEntity.SuppliersMsgEntity>) getBeanFromPreferences("SuppliersData");
     }
 
     public static void saveSuppliersData(Context context, List<LoginEntry.DataEntity.SuppliersMsgEntity> list) {
-        saveBeanToPrefences("SuppliersData", list);
+        saveBeanToPreferences("SuppliersData", list);
     }
 
 
     public static ConfigEntry.DataEntity getConfigData(Context mContext) {
-        return (ConfigEntry.DataEntity) getBeanFromPrefences("configData");
+        return (ConfigEntry.DataEntity) getBeanFromPreferences("configData");
     }
 
     public static void saveConfigData(Context context, ConfigEntry.DataEntity mData) {
-        saveBeanToPrefences("configData", mData);
+        saveBeanToPreferences("configData", mData);
     }
 
     public static void saveTime(long time, Context context) {
@@ -188,9 +188,7 @@ public class DBUtil {
      */
     public static int getTimeError(Context context) {
         SharedPreferences mPreferences = context.getSharedPreferences("time_error", Context.MODE_PRIVATE);
-        Long l = mPreferences.getLong("time_error", 0);
-        int timeError = l.intValue();
-        return timeError;
+        return (int) mPreferences.getLong("time_error", 0);
     }
     public static void saveApkName(Context mContext, String fileName) {
         SharedPreferences mPreferences = mContext.getSharedPreferences("file_path", Context.MODE_PRIVATE);
@@ -240,7 +238,7 @@ public class DBUtil {
      * Passing null clears the stored map.
      */
     public static void saveNotiMsg(HashMap<Integer,String> list) {
-        saveBeanToPrefences("noti_msg", list);
+        saveBeanToPreferences("noti_msg", list);
     }
 
     /**
@@ -248,7 +246,7 @@ public class DBUtil {
      * map is not saved back.
      */
     public static HashMap<Integer,String> getNotiMsg(Context context) {
-        HashMap<Integer,String> list = (HashMap<Integer,String>)getBeanFromPrefences("noti_msg");
+        HashMap<Integer,String> list = (HashMap<Integer,String>)getBeanFromPreferences("noti_msg");
         if (list == null) {
             list = new HashMap<>();
         }

@@ -115,7 +115,7 @@ public class DateUtil {
     /**
      * 计算两个日期之间的秒数
      */
-    public static long clac(String beginTime, String endTime) {
+    public static long calc(String beginTime, String endTime) {
 
         Func.Sysout("Base.calc beginDate:" + beginTime + "   endDate:"+ endTime);
         long time = 0;
@@ -212,14 +212,14 @@ public class DateUtil {
         return date;
     }
 
-    public static String getYearMouthByTime(long time) {
+    public static String getYearMonthByTime(long time) {
         Date date = new Date(time);
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM",  Locale.getDefault());
         String str = formatter.format(date);
         return str;
     }
 
-    public static String getYearMouthDayByTime(long time) {
+    public static String getYearMonthDayByTime(long time) {
         Date date = new Date(time);
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd",  Locale.getDefault());
         String str = formatter.format(date);
@@ -256,8 +256,6 @@ public class DateUtil {
         SimpleDateFormat sdfTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String times = null;
         try {
-            Date now = new Date();
-
             times = sdfTime.format(new Timestamp(time));
             times.substring(11, 16);
 
@@ -565,8 +563,7 @@ public class DateUtil {
     public static Date nextWeek(Date lastDate){
         GregorianCalendar gc=new GregorianCalendar();
         gc.setTime(lastDate);
-        // Field 5 is Calendar.DATE, so this adds 6 days.
-        gc.add(5, 6);
+        gc.add(Calendar.DATE, 6);
         return gc.getTime();
 
     }
@@ -673,7 +670,6 @@ public class DateUtil {
         String times = null;
         SimpleDateFormat sdfTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
-            Date now = new Date();
             // Here time is taken as milliseconds.
             times = sdfTime.format(new Timestamp(time));
             // 例:04:28

@@ -168,7 +168,7 @@ public class CustomScrollView extends FrameLayout {
         }
     }
 
-    public void setAbortAnimationListner(AbortAnimationListener listener) {
+    public void setAbortAnimationListener(AbortAnimationListener listener) {
         mAbortAnimationListener = listener;
     }
 

@@ -135,7 +135,7 @@ public class SessionView extends RelativeLayout {
         sv_time.setTouchEnable(false);
         csv_place_num.setTouchEnable(false);
         //惯性滑动动画结束事件监听
-        csv_data.setAbortAnimationListner(new CustomScrollView.AbortAnimationListener() {
+        csv_data.setAbortAnimationListener(new CustomScrollView.AbortAnimationListener() {
             @Override
             public void abortAnimation() {
                 sv_time.setAbortAnimateStop();
@@ -479,7 +479,7 @@ public class SessionView extends RelativeLayout {
 
                 // A new listener is set on every refresh so the click maps to the current (court,
                 // hour) position, not the one the cell had before.
-                tv.setOnClickListener(new MyOnItemCLickListner(i, j));
+                tv.setOnClickListener(new MyOnItemClickListener(i, j));
                 lt.addView(tv);
             }
             // Adding the row is wrapped so a failure shows a toast instead of crashing the view.
@@ -518,10 +518,10 @@ public class SessionView extends RelativeLayout {
         return tv;
     }
 
-    class MyOnItemCLickListner implements View.OnClickListener {
+    class MyOnItemClickListener implements View.OnClickListener {
         int x_, y_;
 
-        MyOnItemCLickListner(int x, int y) {
+        MyOnItemClickListener(int x, int y) {
             x_ = x;
             y_ = y;
         }
@@ -658,11 +658,11 @@ public class SessionView extends RelativeLayout {
         // The id is "court-(court+hour)", for example "1-4" for court 1 and hour 3. remove()
         // rebuilds the same string to find this entry again.
         simple.setId(x + "-" + (x + y));
-        simple.setText1(mCourseList.get(x).getCourse_name());
+        simple.setCourtName(mCourseList.get(x).getCourse_name());
         // The start time is the label of column y. The end time is the label of column y + 1. This
         // works because initTimeView always adds one more label than there are hours.
-        simple.setText2(timeCountViewList.get(y).getView().getText().toString());
-        simple.setText3(timeCountViewList.get(y + 1).getView().getText().toString());
+        simple.setStartTime(timeCountViewList.get(y).getView().getText().toString());
+        simple.setEndTime(timeCountViewList.get(y + 1).getView().getText().toString());
         simple.setPhone(mCourseList.get(x).getItemBean().get(y).getPhone());
         simple.setGoodsId(mCourseList.get(x).getItemBean().get(y).getGoods_id());
         mSimpleOrderItem.add(simple);
@@ -683,8 +683,8 @@ public class SessionView extends RelativeLayout {
                 LinearLayout lt = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.business_order_selected_item, null);
                 TextView tv_time = (TextView) lt.findViewById(R.id.tv_time);
                 TextView tv_place = (TextView) lt.findViewById(R.id.tv_place);
-                tv_time.setText(list.get(i).getText2() + "-" + list.get(i).getText3());
-                tv_place.setText(list.get(i).getText1());
+                tv_time.setText(list.get(i).getStartTime() + "-" + list.get(i).getEndTime());
+                tv_place.setText(list.get(i).getCourtName());
                 // Each selected chip is 11/50 of the screen width, for example 237 px on a 1080 px
                 // screen.
                 int item_W = DisplayUtil.getDisplayWidth(mContext) * 11 / 50;

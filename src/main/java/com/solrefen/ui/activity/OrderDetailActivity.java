@@ -119,15 +119,15 @@ public class OrderDetailActivity extends BaseActivity {
             loadingView.setVisibility(View.GONE);
             return;
         }
-        RequestParams mRequestParams = new RequestParams();
-        mRequestParams.put("action", "get_order_info");
-        mRequestParams.put("order_id", orderId);
-        mRequestParams.put("suppliers_id", suppliersId);
-        mRequestParams.put("business_id", businessId);
-        mRequestParams.setUrlType(CommonUrl.INTERFACE);
+        RequestParams params = new RequestParams();
+        params.put("action", "get_order_info");
+        params.put("order_id", orderId);
+        params.put("suppliers_id", suppliersId);
+        params.put("business_id", businessId);
+        params.setUrlType(CommonUrl.INTERFACE);
         // Keeps the task id of the request; the response arrives later in requestSuccess,
         // requestError or requestException.
-        mGetOrderInfoTaskId = requestData(mRequestParams, OrderDetailEntry.class);
+        mGetOrderInfoTaskId = requestData(params, OrderDetailEntry.class);
     }
 
     /**

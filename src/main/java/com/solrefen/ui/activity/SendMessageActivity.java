@@ -107,9 +107,9 @@ public class SendMessageActivity extends BaseActivity implements View.OnClickLis
             public void onOptionsSelect(int options1, int option2, int options3) {
                 // options1 indexes adminEntry's data, which matches adminItem because both are
                 // filled in the same order.
-                String s = adminEntry.getData().get(options1).getAdmin_name();
+                String adminName = adminEntry.getData().get(options1).getAdmin_name();
                 adminId = adminEntry.getData().get(options1).getId();
-                tvAdmin.setText(s);
+                tvAdmin.setText(adminName);
             }
         });
         categoryName = PreferencesUtil.getInstance().getString(KeyUtil.CATEGORY_NAME);
@@ -128,7 +128,7 @@ public class SendMessageActivity extends BaseActivity implements View.OnClickLis
                 }
                 break;
             case R.id.btn_send:
-                hintKbTwo();
+                hideKeyboard();
                 // "管理员" is the placeholder text set when the list comes back empty, so it counts
                 // as no choice; adminId is checked as well because the label alone does not prove
                 // a selection.
@@ -201,7 +201,7 @@ public class SendMessageActivity extends BaseActivity implements View.OnClickLis
         sendSmsTaskId = requestData(requestParams, BaseResponse.class);
     }
 
-    private void hintKbTwo() {
+    private void hideKeyboard() {
         InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
         // Both the service must be active and some view must have focus, or there is no window
         // token to hide the keyboard from.

@@ -51,7 +51,7 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
     @BindView(R.id.bt_exit)
     public Button        btnExit;
     @BindView(R.id.rl_business)
-    public RelativeLayout rlBuiness;
+    public RelativeLayout rlBusiness;
     @BindView(R.id.rl_phone)
     public RelativeLayout rlPhone;
     @BindView(R.id.rl_version)
@@ -99,7 +99,7 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
 
         switchOptionsDialog = new OptionsDialog(mContext);
         btnExit.setOnClickListener(this);
-        rlBuiness.setOnClickListener(this);
+        rlBusiness.setOnClickListener(this);
         rlPhone.setOnClickListener(this);
         rlVersion.setOnClickListener(this);
         switchOptionsDialog.setOnoptionsSelectListener(new OptionsDialog.OnOptionsSelectListener() {
@@ -111,7 +111,7 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
                 // category row to pick is not switched to.
                 if (suppliersData != null && option2 < suppliersData.get(options1).getCategories().size()) {
                     String suppliersId = suppliersData.get(options1).getSuppliers_id();
-                    String busniessId = suppliersData.get(options1).getBusiness_id();
+                    String businessId = suppliersData.get(options1).getBusiness_id();
                     String businessName = suppliersData.get(options1).getName();
                     String categoryId = suppliersData.get(options1).getCategories().get(option2).getCategory_id();
                     String categoryName = suppliersData.get(options1).getCategories().get(option2).getCategory_name();
@@ -120,7 +120,7 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
                     // The ids are saved before the event is posted, so listeners that read the
                     // preferences on CHANGE_CATEGORIES see the new selection.
                     PreferencesUtil.getInstance().putString(KeyUtil.SUPPLIERS_ID, suppliersId);
-                    PreferencesUtil.getInstance().putString(KeyUtil.BUSINESS_ID, busniessId);
+                    PreferencesUtil.getInstance().putString(KeyUtil.BUSINESS_ID, businessId);
                     PreferencesUtil.getInstance().putString(KeyUtil.BUSINESS_NAME, businessName);
                     PreferencesUtil.getInstance().putString(KeyUtil.CATEGORY_ID, categoryId);
                     PreferencesUtil.getInstance().putString(KeyUtil.CATEGORY_NAME, categoryName);

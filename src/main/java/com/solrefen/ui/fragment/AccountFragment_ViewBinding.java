@@ -27,7 +27,7 @@ public class AccountFragment_ViewBinding implements Unbinder {
     target.tvBusiness = Utils.findRequiredViewAsType(source, R.id.tv_business, "field 'tvBusiness'", TextView.class);
     target.tvCategory = Utils.findRequiredViewAsType(source, R.id.tv_category, "field 'tvCategory'", TextView.class);
     target.btnExit = Utils.findRequiredViewAsType(source, R.id.bt_exit, "field 'btnExit'", Button.class);
-    target.rlBuiness = Utils.findRequiredViewAsType(source, R.id.rl_business, "field 'rlBuiness'", RelativeLayout.class);
+    target.rlBusiness = Utils.findRequiredViewAsType(source, R.id.rl_business, "field 'rlBusiness'", RelativeLayout.class);
     target.rlPhone = Utils.findRequiredViewAsType(source, R.id.rl_phone, "field 'rlPhone'", RelativeLayout.class);
     target.rlVersion = Utils.findRequiredViewAsType(source, R.id.rl_version, "field 'rlVersion'", RelativeLayout.class);
     target.tvVersion = Utils.findRequiredViewAsType(source, R.id.tv_version, "field 'tvVersion'", TextView.class);
@@ -45,7 +45,7 @@ public class AccountFragment_ViewBinding implements Unbinder {
     target.tvBusiness = null;
     target.tvCategory = null;
     target.btnExit = null;
-    target.rlBuiness = null;
+    target.rlBusiness = null;
     target.rlPhone = null;
     target.rlVersion = null;
     target.tvVersion = null;

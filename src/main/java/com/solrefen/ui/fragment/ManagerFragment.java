@@ -38,11 +38,11 @@ public class ManagerFragment extends BaseFragment {
     @BindView(R.id.session_view)
     SessionView mSessionView;
     @BindView(R.id.fl_)
-    FrameLayout        fll;
+    FrameLayout        mFlRoot;
 
     List<String> dateStringList = new ArrayList<>();
     @BindView(R.id.tv_ex)
-    TextView     mTvEXcep;
+    TextView     mTvException;
 
     /**
      * Refresh state used by the menu: 0 means a reload is allowed, 1 means the server rejected the
@@ -171,8 +171,8 @@ public class ManagerFragment extends BaseFragment {
             canReflash = 1;
             mSessionView.showProgress(false);
             mSessionView.setVisibility(View.GONE);
-            mTvEXcep.setText(response.getMsg());
-            mTvEXcep.setVisibility(View.VISIBLE);
+            mTvException.setText(response.getMsg());
+            mTvException.setVisibility(View.VISIBLE);
         } else if (taskId.equals(mLockCourtTaskId)) {
             mSessionView.showProgress(false);
             // For result code "0121" the list is reloaded after 2000 ms. Other lock failures leave
@@ -202,8 +202,8 @@ public class ManagerFragment extends BaseFragment {
             mSessionView.showProgress(false);
             canReflash = 2;
             mSessionView.setVisibility(View.GONE);
-            mTvEXcep.setText("请刷新!");
-            mTvEXcep.setVisibility(View.VISIBLE);
+            mTvException.setText("请刷新!");
+            mTvException.setVisibility(View.VISIBLE);
         } else if (taskId.equals(mLockCourtTaskId)) {
             mSessionView.showProgress(false);
         } else if (taskId.equals(mUnLockCourtTaskId)) {
@@ -230,7 +230,7 @@ public class ManagerFragment extends BaseFragment {
             }
             canReflash = 0;
             mSessionView.setVisibility(View.VISIBLE);
-            mTvEXcep.setVisibility(View.GONE);
+            mTvException.setVisibility(View.GONE);
         } else if (taskId.equals(mLockCourtTaskId)) {
             // After a lock or unlock succeeds, the sessions are reloaded so the new lock state is
             // shown.

@@ -25,8 +25,8 @@ public class ManagerFragment_ViewBinding implements Unbinder {
     // Throws if an id is missing or has another view type, so the layout must contain all three
     // views.
     target.mSessionView = Utils.findRequiredViewAsType(source, R.id.session_view, "field 'mSessionView'", SessionView.class);
-    target.fll = Utils.findRequiredViewAsType(source, R.id.fl_, "field 'fll'", FrameLayout.class);
-    target.mTvEXcep = Utils.findRequiredViewAsType(source, R.id.tv_ex, "field 'mTvEXcep'", TextView.class);
+    target.mFlRoot = Utils.findRequiredViewAsType(source, R.id.fl_, "field 'mFlRoot'", FrameLayout.class);
+    target.mTvException = Utils.findRequiredViewAsType(source, R.id.tv_ex, "field 'mTvException'", TextView.class);
   }
 
   @Override
@@ -39,7 +39,7 @@ public class ManagerFragment_ViewBinding implements Unbinder {
 
     // Fields are set to null so the fragment no longer holds views after its view is destroyed.
     target.mSessionView = null;
-    target.fll = null;
-    target.mTvEXcep = null;
+    target.mFlRoot = null;
+    target.mTvException = null;
   }
 }

@@ -462,9 +462,9 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener,
      * as yyyy-MM-dd and sets dateStart, dateEnd, start_date and end_date as side effects.
      */
     private String setDate(String date) {
-        SimpleDateFormat function = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
         try {
-            dateEnd = function.parse(date);
+            dateEnd = format.parse(date);
         } catch (ParseException e) {
             e.printStackTrace();
         }
