@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The app's job tests: each runs against a fresh API server stand-in on the configured port. */
+/** The app's screen tests: each runs against a fresh API server stand-in on the configured port. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     protected ApiServer server;

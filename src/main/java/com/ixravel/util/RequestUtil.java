@@ -137,10 +137,10 @@ public class RequestUtil {
 
     }
 
-    public static String getUrl(RequestParams init) {
-        StringBuilder httpGetUrl = new StringBuilder(init.getUrlType()).append("");
+    public static String getUrl(RequestParams requestParams) {
+        StringBuilder httpGetUrl = new StringBuilder(requestParams.getUrlType());
         StringBuilder md5Url = new StringBuilder();
-        ArrayMap<String, String> params = init.getUrlArrayParams();
+        ArrayMap<String, String> params = requestParams.getUrlArrayParams();
         List<String> keys = new ArrayList<>();
         keys.addAll(params.keySet());
         // Keys are sorted so the signed string is the same however the map orders them; the server
@@ -161,14 +161,14 @@ public class RequestUtil {
                 } catch (UnsupportedEncodingException e) {
                     LogUtil.e("RequestUtil", e.toString());
                 }
-            } else Log.e("RequestUtil", "requets action =  " + init.get("action") + " | " + "key = " + key + " is null");
+            } else Log.e("RequestUtil", "requets action =  " + requestParams.get("action") + " | " + "key = " + key + " is null");
         }
         // The signature is MD5 of "k1=v1&k2=v2&" followed directly by the API key; e.g. a=1 and
         // b=2 sign "a=1&b=2&" + key.
-        String MD5API_KEY = MD5(md5Url.append(Config.API_KEY).toString());
+        String apiSign = MD5(md5Url.append(Config.API_KEY).toString());
 
         // api_sign always comes last, after the trailing "&" left by the last parameter.
-        return httpGetUrl.append("api_sign=").append(MD5API_KEY).toString();
+        return httpGetUrl.append("api_sign=").append(apiSign).toString();
     }
 
 }
